@@ -1,0 +1,9 @@
+// Stand-in for the Android port's SolarizeFilter, which is not served: it hands the pixels on to JH Labs' own.
+package com.jabistudio.androidjhlabs.filter;
+
+public class SolarizeFilter extends com.jhlabs.image.SolarizeFilter {
+
+    public int[] filter(int[] src, int width, int height) {
+        return Pixels.filter(this, src, width, height);
+    }
+}
