@@ -45,9 +45,13 @@ public class ImgPreviewTest {
         return Robolectric.buildActivity(ImgPreview.class, intent).setup();
     }
 
-    private static int[] shown(ImgPreview preview) {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.imageView))
+    private static Bitmap shownBitmap(ImgPreview preview) {
+        return ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.imageView))
                 .getDrawable()).getBitmap();
+    }
+
+    private static int[] shown(ImgPreview preview) {
+        Bitmap bitmap = shownBitmap(preview);
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return pixels;
@@ -69,8 +73,7 @@ public class ImgPreviewTest {
     public void showsHalvedPhotoAtFullBrightnessWithAdSlot() throws Exception {
         ImgPreview preview = open(Photos.file(Photos.image("jpg", 900, 500, RED, RED)), null).get();
 
-        Bitmap shown = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.imageView))
-                .getDrawable()).getBitmap();
+        Bitmap shown = shownBitmap(preview);
         assertEquals(450, shown.getWidth());
         assertEquals(250, shown.getHeight());
         assertEquals(1f, preview.getWindow().getAttributes().screenBrightness, 0f);
