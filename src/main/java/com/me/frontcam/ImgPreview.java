@@ -566,7 +566,9 @@ public class ImgPreview extends Activity{
 		        // allocated.
 		        o.inJustDecodeBounds = true;
 
-		        BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+		        FileInputStream in=new FileInputStream(file);
+		        BitmapFactory.decodeStream(in, null, o);
+		        in.close();
 
 		        final int REQUIRED_SIZE=200;
 
@@ -586,8 +588,10 @@ public class ImgPreview extends Activity{
 		        BitmapFactory.Options o2 = new BitmapFactory.Options();
 		        // inSampleSize is always a power of two here, so the decoder subsamples exactly.
 		        o2.inSampleSize = scale;
-		        bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, o2);
-		    }catch (FileNotFoundException e) {}
+		        in=new FileInputStream(file);
+		        bitmap = BitmapFactory.decodeStream(in, null, o2);
+		        in.close();
+		    }catch (IOException e) {}
 		    
 		    // The result is null when the file is missing. The callers read width and height from
 		    // it directly.
@@ -866,14 +870,18 @@ public class ImgPreview extends Activity{
 	}
 	
 	/**
-	 * The picture is saved first so the share intent can point to the file. The MIME type is
-	 * always image/jpeg, whichever branch of save() produced the file.
+	 * The picture is saved first so the share intent can point to the file. Nothing is shared when
+	 * no file could be made. The MIME type follows the file: PNG for a filter, else JPEG.
 	 */
 	public void send(View v){
-		Uri imageUri = Uri.fromFile(save());
+		File permPict=save();
+		if(permPict==null){
+			return;
+		}
+		Uri imageUri = Uri.fromFile(permPict);
 		
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
-		sendIntent.setType("image/jpeg");
+		sendIntent.setType(permPict.getName().endsWith(".png") ? "image/png" : "image/jpeg");
 		sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		
 		
@@ -927,17 +935,19 @@ public class ImgPreview extends Activity{
 
 		FileOutputStream fos=null;
 		// The chosen bytes are passed in, so the file it returns may depend on them. A null result
-		// shows a toast instead of writing.
+		// shows a toast instead of writing, and the screen stays open.
 		File permPict=Util.getOutputMediaFilePerm(chosenFilter);
 		
 		if(permPict==null){
 			Toast.makeText(this, "Couldn't create file", Toast.LENGTH_SHORT).show();
+			return;
 		}else{
 			try {
 				fos=new FileOutputStream(permPict);
 				
 				fos.write(chosenFilter);
 				fos.close();
+				Toast.makeText(this, "Image Saved", Toast.LENGTH_SHORT).show();
 			} catch (FileNotFoundException fnfe) {
 				Toast.makeText(this, "File not found exception", Toast.LENGTH_SHORT).show();
 			} catch (IOException ioe) {
@@ -946,7 +956,6 @@ public class ImgPreview extends Activity{
 				if(fos!=null){
 					try {
 						fos.close();
-						Toast.makeText(this, "Image Saved", Toast.LENGTH_SHORT).show();
 					} catch (IOException e) {
 						System.err.println("Unable to write log to file.");
 					}
@@ -955,8 +964,7 @@ public class ImgPreview extends Activity{
 			}
 		}
 		
-		// Asks the media scanner to index the new file so it appears in the gallery. Uri.fromFile
-		// needs a non-null file here.
+		// Asks the media scanner to index the new file so it appears in the gallery.
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(permPict)));
 		
 		// Only the unfiltered original is rotated. Filtered outputs come from the file decode and
@@ -1005,13 +1013,13 @@ public class ImgPreview extends Activity{
 			}
 		}
 		
-		// Saving always ends this screen, whether or not the write succeeded.
+		// Saving ends this screen once a file is made, whether or not the write succeeded.
 		this.finish();
 	}
 	
 	/**
-	 * This is the same as save(View), except that it returns the file for sharing, shows no "Image
-	 * Saved" toast, and does not finish the activity.
+	 * This is the same as save(View), except that it returns the file for sharing (null when none
+	 * could be made), shows no "Image Saved" toast, and does not finish the activity.
 	 */
 	public File save(){
 		byte[] chosenFilter=null;
@@ -1046,6 +1054,7 @@ public class ImgPreview extends Activity{
 		
 		if(permPict==null){
 			Toast.makeText(this, "Couldn't create file", Toast.LENGTH_SHORT).show();
+			return null;
 		}else{
 			try {
 				fos=new FileOutputStream(permPict);
@@ -1075,10 +1084,11 @@ public class ImgPreview extends Activity{
 		
 			bmp = BitmapFactory.decodeFile(photopath);
 			
-			// Unlike save(View), this path only rotates by 270 degrees and does not mirror. Shared
-			// and saved originals therefore differ in orientation.
+			// As in save(View), the original is turned 270 degrees and mirrored, so shared and saved
+			// pictures match.
 			matrix=new Matrix();
 			matrix.postRotate(270);
+			matrix.postScale(-1, 1);
 			bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),matrix,true);
 			
 			FileOutputStream fOut = null;

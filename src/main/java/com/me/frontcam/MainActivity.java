@@ -140,6 +140,9 @@ public class MainActivity extends Activity implements
         // The camera must be opened before initUI, because CamPreview is built around the current
         // camera instance.
         initCamera();
+        // A capture cut short by the release in onPause never calls back, so the shutter is
+        // ready again on the new camera.
+        camReady = true;
         initUI();
     }
 
@@ -175,9 +178,10 @@ public class MainActivity extends Activity implements
     }
 
     void initCamera() {
-        // Having more than one camera is taken to mean a front camera exists.
-        if (Camera.getNumberOfCameras() > 1) {
-            camera = openFrontFacingCameraGingerbread();
+        // Having more than one camera is taken to mean a front camera exists. If none opens, the
+        // dialog below is shown instead.
+        if (Camera.getNumberOfCameras() > 1
+                && (camera = openFrontFacingCameraGingerbread()) != null) {
 
             try {
             camera.cancelAutoFocus();
@@ -203,7 +207,7 @@ public class MainActivity extends Activity implements
 
             // Camera 0 is opened so that initUI still gets a camera while the quit dialog is
             // showing.
-            camera = Camera.open(0);
+            safeCameraOpen(0);
 
         }
     }
@@ -229,7 +233,11 @@ public class MainActivity extends Activity implements
     };
 
     void takePicture() {
-        camera.takePicture(null, null, this);
+        // camReady blocks a second capture until onPictureTaken has the first.
+        if (camReady) {
+            camReady = false;
+            camera.takePicture(null, null, this);
+        }
 
     }
 
@@ -253,6 +261,7 @@ public class MainActivity extends Activity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             onBackPressed();
+            return true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_CAMERA) {
@@ -285,7 +294,7 @@ public class MainActivity extends Activity implements
     protected void onPause() {
         super.onPause();
         // rNumb is 0 to 20. Its 11 even values try the home ad, and both branches drop the
-        // preview.
+        // preview. The camera is then released for other apps; onResume opens it again.
         int rNumb = (int) (Math.random() * 21);
         if (rNumb % 2 == 0) {
             if (htmlAd != null) {
@@ -301,7 +310,7 @@ public class MainActivity extends Activity implements
             frmPreview.removeAllViews();
 
         }
-
+        releaseCameraAndPreview();
     }
 
     public static Bitmap scaleDownBitmap(Bitmap photo, int newHeight,
@@ -322,6 +331,7 @@ public class MainActivity extends Activity implements
 
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
+        camReady = true;
 
         // A null file means nothing could be saved, so the picture is dropped with a toast.
         pictureFile = Util.getOutputMediaFile(data);
@@ -342,8 +352,10 @@ public class MainActivity extends Activity implements
         } catch (FileNotFoundException fnfe) {
             Toast.makeText(this, "File not found exception",
                     Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException ioe) {
             Toast.makeText(this, "IO Exception", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             if (fos != null) {
                 try {

@@ -2,6 +2,7 @@ package com.me.frontcam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -132,6 +134,22 @@ public class ImgPreviewTest {
         assertEquals(Uri.fromFile(saved(preview)), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(saved(preview).length() > 0);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void saveOrShareWithoutFolderSaysSoAndStays() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "FrontCam").createNewFile());
+        byte[] data = Photos.image("jpg", 40, 30, RED, RED);
+        ImgPreview preview = open(Photos.file(data), data).get();
+
+        click(preview, "Save");
+        click(preview, "Share");
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Couldn't create file", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
     }
 
     @Test

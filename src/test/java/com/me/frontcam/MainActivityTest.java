@@ -60,6 +60,29 @@ public class MainActivityTest {
         }
     }
 
+    /** A camera whose capture is still running: it counts the shot and hands nothing back yet. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        static int shots;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback jpeg) {
+            shots++;
+        }
+    }
+
+    /** The camera screen, counting the back presses that reach it. */
+    public static class BackCounting extends MainActivity {
+        int backs;
+
+        @Override
+        public void onBackPressed() {
+            backs++;
+            super.onBackPressed();
+        }
+    }
+
     @Before
     public void backAndFrontCameras() {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
@@ -113,6 +136,13 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_BACK);
+        activity = start();
+        assertNotSame(dialog, ShadowAlertDialog.getLatestDialog());
+        assertEquals("Sorry but you cant use this app",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
@@ -146,6 +176,21 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(shadows = BusyCamera.class)
+    public void shutterWaitsForTheShotInProgress() {
+        BusyCamera.shots = 0;
+        MainActivity activity = start();
+        View shoot = activity.findViewById(R.id.imgShoot);
+
+        shoot.performClick();
+        shoot.performClick();
+        assertEquals(1, BusyCamera.shots);
+        activity.onPictureTaken(new byte[0], activity.camera);
+        shoot.performClick();
+        assertEquals(2, BusyCamera.shots);
+    }
+
+    @Test
     public void cameraKeyShootsOncePerPressAndEmptyFrameIsNotSaved() {
         MainActivity activity = start();
 
@@ -160,12 +205,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClosesOpeningHandeBandSometimes() {
+    public void backClosesOnceOpeningHandeBandSometimes() {
         int handeBand = 0;
         for (int i = 0; i < 40; i++) {
-            MainActivity activity = start();
+            BackCounting activity = Robolectric.buildActivity(BackCounting.class).setup().get();
             press(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            press(activity, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
             assertTrue(activity.isFinishing());
+            assertEquals(1, activity.backs);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 assertEquals(HandeBand.class.getName(), next.getComponent().getClassName());
@@ -191,10 +238,10 @@ public class MainActivityTest {
 
         controller.pause();
         assertEquals(0, frame.getChildCount());
+        assertTrue(shadowOf(first).isReleased());
         controller.resume();
         assertEquals(1, frame.getChildCount());
         assertNotSame(first, activity.camera);
-        assertTrue(shadowOf(first).isReleased());
     }
 
     @Test
