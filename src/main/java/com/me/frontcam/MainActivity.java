@@ -140,9 +140,6 @@ public class MainActivity extends Activity implements
         // The camera must be opened before initUI, because CamPreview is built around the current
         // camera instance.
         initCamera();
-        // A capture cut short by the release in onPause never calls back, so the shutter is
-        // ready again on the new camera.
-        camReady = true;
         initUI();
     }
 
@@ -174,6 +171,8 @@ public class MainActivity extends Activity implements
         if (camera != null) {
             camera.release();
             camera = null;
+            // A capture cut short by the release never calls back, so the shutter is ready again.
+            camReady = true;
         }
     }
 
