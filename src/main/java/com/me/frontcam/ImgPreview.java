@@ -194,14 +194,14 @@ public class ImgPreview extends Activity{
 		int width=pic.getWidth();
 		int height=pic.getHeight();
 		
-		GaussianFilter thick=new GaussianFilter();
-		thick.setRadius(8.5f);
+		GaussianFilter gaussianFilter=new GaussianFilter();
+		gaussianFilter.setRadius(8.5f);
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(pic);
 		
 		//Pass bitmap values to blur filter
-		src = thick.filter(src, width, height);
+		src = gaussianFilter.filter(src, width, height);
 		
 		//Convert filtered data back to bitmap
 		Bitmap dstBitmap=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
@@ -228,13 +228,13 @@ public class ImgPreview extends Activity{
 		int width=pic.getWidth();
 		int height=pic.getHeight();
 		
-		SolarizeFilter solar=new SolarizeFilter();
+		SolarizeFilter solarizeFilter=new SolarizeFilter();
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(pic);
 		
 		//Pass bitmap values to solarize filter
-		src = solar.filter(src, width, height);
+		src = solarizeFilter.filter(src, width, height);
 		
 		//Convert filtered data back to bitmap
 		Bitmap dstBitmap=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
@@ -260,15 +260,15 @@ public class ImgPreview extends Activity{
 		int width=pic.getWidth();
 		int height=pic.getHeight();
 		
-		PosterizeFilter post=new PosterizeFilter();
+		PosterizeFilter posterizeFilter=new PosterizeFilter();
 		// Six levels per channel. This must stay equal to the value in poster().
-		post.setNumLevels(6);
+		posterizeFilter.setNumLevels(6);
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(pic);
 		
 		//Pass bitmap values to posterize filter
-		src = post.filter(src, width, height);
+		src = posterizeFilter.filter(src, width, height);
 		
 		//Convert filtered data back to bitmap
 		Bitmap dstBitmap=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
@@ -295,13 +295,13 @@ public class ImgPreview extends Activity{
 		int width=bitmap.getWidth();
 		int height=bitmap.getHeight();
 		
-		GrayscaleFilter bm = new GrayscaleFilter();
+		GrayscaleFilter grayscaleFilter = new GrayscaleFilter();
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(bitmap);
 		
 		//Pass bitmap values to grayscale filter
-		src = bm.filter(src, width, height);
+		src = grayscaleFilter.filter(src, width, height);
 		
 		//Convert filtered data back to bitmap
 		Bitmap dst=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
@@ -754,13 +754,13 @@ public class ImgPreview extends Activity{
 		int height=bitmap.getHeight();
 		
 		//Manipulate image
-		EdgeFilter edge=new EdgeFilter();
+		EdgeFilter edgeFilter=new EdgeFilter();
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(bitmap);
 		
 		//Pass bitmap values to edge filter
-		src = edge.filter(src, width, height);
+		src = edgeFilter.filter(src, width, height);
 		
 		//Convert filtered data back to bitmap
 		Bitmap dstBitmap=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
@@ -776,13 +776,13 @@ public class ImgPreview extends Activity{
 		int width=pic.getWidth();
 		int height=pic.getHeight();
 		
-		SolarizeFilter solar=new SolarizeFilter();
+		SolarizeFilter solarizeFilter=new SolarizeFilter();
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(pic);
 		
 		//Pass bitmap values to solarize filter
-		src = solar.filter(src, width, height);
+		src = solarizeFilter.filter(src, width, height);
 		
 		//Convert filtered data back to bitmap
 		Bitmap dstBitmap=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
@@ -798,14 +798,14 @@ public class ImgPreview extends Activity{
 		int width=pic.getWidth();
 		int height=pic.getHeight();
 		
-		PosterizeFilter post=new PosterizeFilter();
-		post.setNumLevels(6);
+		PosterizeFilter posterizeFilter=new PosterizeFilter();
+		posterizeFilter.setNumLevels(6);
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(pic);
 		
 		//Pass bitmap values to posterize filter
-		src = post.filter(src, width, height);
+		src = posterizeFilter.filter(src, width, height);
 		
 		//Convert filtered data back to bitmap
 		Bitmap dstBitmap=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
@@ -822,14 +822,14 @@ public class ImgPreview extends Activity{
 		int width=pic.getWidth();
 		int height=pic.getHeight();
 		
-		GaussianFilter thick=new GaussianFilter();
-		thick.setRadius(8.5f);
+		GaussianFilter gaussianFilter=new GaussianFilter();
+		gaussianFilter.setRadius(8.5f);
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(pic);
 		
 		//Pass bitmap values to blur filter
-		src = thick.filter(src, width, height);
+		src = gaussianFilter.filter(src, width, height);
 		//Convert filtered data back to bitmap
 		Bitmap dstBitmap=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
 		
@@ -845,13 +845,13 @@ public class ImgPreview extends Activity{
 		int width=bitmap.getWidth();
 		int height=bitmap.getHeight();
 		
-		GrayscaleFilter bm = new GrayscaleFilter();
+		GrayscaleFilter grayscaleFilter = new GrayscaleFilter();
 		
 		//Converts bitmap to data array of int
 		int[] src=AndroidUtils.bitmapToIntArray(bitmap);
 		
 		//Pass bitmap values to grayscale filter
-		src = bm.filter(src, width, height);
+		src = grayscaleFilter.filter(src, width, height);
 		
 		//Convert filtered data back to bitmap
 		Bitmap dst=Bitmap.createBitmap(src, width, height, Bitmap.Config.ARGB_8888);
