@@ -970,7 +970,7 @@ public class ImgPreview extends Activity{
 		// Only the unfiltered original is rotated. Filtered outputs come from the file decode and
 		// are written as they are.
 		if(none){
-			String photopath = permPict.getPath().toString();
+			String photopath = permPict.getPath();
 		
 			bmp = BitmapFactory.decodeFile(photopath);
 			
@@ -1080,7 +1080,7 @@ public class ImgPreview extends Activity{
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(permPict)));
 		
 		if(none){
-			String photopath = permPict.getPath().toString();
+			String photopath = permPict.getPath();
 		
 			bmp = BitmapFactory.decodeFile(photopath);
 			

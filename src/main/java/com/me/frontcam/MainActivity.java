@@ -110,7 +110,6 @@ public class MainActivity extends Activity implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int bLevel = (int) (BackLightValue * 255f);
     }
 
     @Override
@@ -365,7 +364,7 @@ public class MainActivity extends Activity implements
             }
         }
 
-        String photopath = pictureFile.getPath().toString();
+        String photopath = pictureFile.getPath();
 
         // Rotate and mirror the front camera image, then write it back
         bmp = BitmapFactory.decodeFile(photopath);
