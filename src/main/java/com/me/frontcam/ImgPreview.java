@@ -95,8 +95,8 @@ public class ImgPreview extends Activity{
 		data=(byte[]) extras.get("DATA");
 		
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		// A value of 1 asks for full screen brightness, only while this window is showing.
-		lp.screenBrightness = 1; 
+		// This asks for full screen brightness, only while this window is showing.
+		lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		getWindow().setAttributes(lp);
 		
 		//banner ad
