@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.jabistudio.androidjhlabs.filter.util.AndroidUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,10 +55,7 @@ public class ImgPreviewTest {
     }
 
     private static int[] shown(ImgPreview preview) {
-        Bitmap bitmap = shownBitmap(preview);
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return pixels;
+        return AndroidUtils.bitmapToIntArray(shownBitmap(preview));
     }
 
     private static void click(ImgPreview preview, String word) {
